@@ -1,0 +1,51 @@
+package com.ixvotec.share2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ixvotec.share.ActivityResultListener;
+import com.ixvotec.share.ShareConfig;
+import com.ixvotec.util.GameStats;
+import com.altenix.xvpiano.ui.ShareActivity;
+
+public abstract class ShareBase implements ActivityResultListener{
+
+	
+	protected Context context;
+	
+	protected ShareConfig config;
+
+	public ShareBase(Context _context, ShareConfig _config) {
+		this.config = _config;
+		this.context = _context;
+	}
+	
+	/**
+	 * config stays null with this constructor.
+	 */
+	public ShareBase(Context _context) {
+		this.context=_context;
+	}
+
+	/**
+	 * 通知游戏分享回调
+	 * @param _type 分享类型
+	 * @param _result 分享结果
+	 */
+	protected void notifyShareCallback(final int _type, final int _result) {
+		// The native callback is not called directly; it is wrapped in a Runnable and handed to
+		// GameStats.post.
+		GameStats.post(new ShareBase$1(this, _type, _result));
+	}
+	
+	/**
+	 * 关闭分享界面
+	 */
+	protected void closeShareActivity() {
+		// Only a ShareActivity context is finished; any other Activity is left open.
+		if ((Activity) context instanceof ShareActivity) {
+			((Activity) context).finish();
+		}
+	}
+	
+}

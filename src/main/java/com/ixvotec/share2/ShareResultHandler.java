@@ -1,0 +1,101 @@
+package com.ixvotec.share2;
+
+import com.ixvotec.share.ShareHelper;
+import com.ixvotec.util.analytics.AnalyticsTracker;
+
+/**
+ * Turns a finished share into analytics events, a tab report, a game callback and closing the
+ * share screen.
+ */
+class ShareResultHandler<RESULT> {
+    final ShareIntentAction session;
+
+    ShareResultHandler(ShareIntentAction session2) {
+        session = session2;
+    }
+
+    public void onSuccess(RESULT result) {
+        AnalyticsTracker.getInstance().reportEvent(eventName(1));
+        // Each event is sent twice, plain and with the session suffix, e.g.
+        // "at_fb_timeline_success" then "at_fb_timeline_success" + eventSuffix.
+        AnalyticsTracker.getInstance().reportEvent(eventName(1) + session.eventSuffix);
+        // Tab result code 3 marks success; onCancel reports 4.
+        ShareHelper.getInstance().reportShareTab(session.shareTab, session.shareSource, 3);
+        session.notifyShareCallback(shareType(), 1);
+        ShareHelper.getInstance().unregisterActivityResult(session);
+        // The share screen is closed last, after the callback is queued and the session
+        // unregistered.
+        session.closeShareActivity();
+    }
+
+    public void onCancel() {
+        AnalyticsTracker.getInstance().reportEvent(eventName(2));
+        AnalyticsTracker.getInstance().reportEvent(eventName(2) + session.eventSuffix);
+        ShareHelper.getInstance().reportShareTab(session.shareTab, session.shareSource, 4);
+        session.notifyShareCallback(shareType(), 2);
+        ShareHelper.getInstance().unregisterActivityResult(session);
+        session.closeShareActivity();
+    }
+
+    /**
+     * i is 1 for success, 2 for cancel, 3 for failure; shareMode must be 1 to 3, otherwise
+     * "unknow" is returned.
+     */
+    private String eventName(int i) {
+        switch (i) {
+            case 1:
+                switch (session.shareMode) {
+                    case 1:
+                        return "at_fb_invite_success";
+                    case 2:
+                        return "at_fb_timeline_success";
+                    case 3:
+                        return "at_fb_messenger_success";
+                }
+                return "unknow";
+            case 2:
+                switch (session.shareMode) {
+                    case 1:
+                        return "at_fb_invite_cancel";
+                    case 2:
+                        return "at_fb_timeline_cancel";
+                    case 3:
+                        return "at_fb_messenger_cancel";
+                }
+                return "unknow";
+            case 3:
+                switch (session.shareMode) {
+                    case 1:
+                        return "at_fb_invite_faild";
+                    case 2:
+                        return "at_fb_timeline_faild";
+                    case 3:
+                        return "at_fb_messenger_faild";
+                }
+                return "unknow";
+        }
+        return "unknow";
+    }
+
+    /**
+     * Modes 1 to 3 pass through unchanged; any other mode becomes -1.
+     */
+    private int shareType() {
+        int i;
+        switch (session.shareMode) {
+            case 1:
+                i = 1;
+                break;
+            case 2:
+                i = 2;
+                break;
+            case 3:
+                i = 3;
+                break;
+            default:
+                i = -1;
+                break;
+        }
+        return i;
+    }
+}
