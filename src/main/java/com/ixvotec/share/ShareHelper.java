@@ -113,9 +113,7 @@ public class ShareHelper implements ActivityResultListener{
         if( null !=activityResultListeners &&  activityResultListeners.size() != 0 )
         {
             LogUtil.debug("MMM", "ShareHelper onActivityResult size="+activityResultListeners.size());
-            // A listener that registers or unregisters during this loop makes the ArrayList
-            // iterator throw ConcurrentModificationException.
-            for( ActivityResultListener listener :  activityResultListeners )
+            for( ActivityResultListener listener :  new ArrayList<ActivityResultListener>(activityResultListeners) )
             {
                 LogUtil.debug("MMM", "ShareHelper onActivityResult "+listener);
                 listener.onActivityResult(requestCode, resultCode, data );
@@ -308,13 +306,13 @@ public class ShareHelper implements ActivityResultListener{
 
             // Tries Facebook, then Messenger, then Twitter, then the system chooser. configure
             // runs before each call because it sets the platform and url for that target.
-            if(LocaleSetup.isAppInstalled(ShareConfig.Facebook.getPackageName())){
+            if(isPackageInstalled(ShareConfig.Facebook.getPackageName())){
                 shareContent.configure(2, style );
                 shareToFacebook(activity, shareContent, 2);
-            }else if(LocaleSetup.isAppInstalled(ShareConfig.Messenger.getPackageName())){
+            }else if(isPackageInstalled(ShareConfig.Messenger.getPackageName())){
                 shareContent.configure(3, style );
                 shareToMessenger(activity, shareContent);
-            }else if(LocaleSetup.isAppInstalled(ShareConfig.Twitter.getPackageName())){
+            }else if(isPackageInstalled(ShareConfig.Twitter.getPackageName())){
                 shareContent.configure(4, style );
                 shareToTwitter(activity, shareContent);
             }else{
@@ -389,10 +387,10 @@ public class ShareHelper implements ActivityResultListener{
         Activity ac = (Activity) Cocos2dxActivity.getContext();
         content.setText(ac.getResources().getString(R.string.invite_msg));
         content.setUrl(ShareSettings.buildShareUrl(1, tab));
-        if(LocaleSetup.isAppInstalled(ShareConfig.Facebook.getPackageName())){
+        if(isPackageInstalled(ShareConfig.Facebook.getPackageName())){
             content.configure(1, tab);
             shareToFacebook(ac, content, 1);
-        }else if(LocaleSetup.isAppInstalled(ShareConfig.Messenger.getPackageName())){
+        }else if(isPackageInstalled(ShareConfig.Messenger.getPackageName())){
             content.configure(3, tab);
             shareToMessenger(ac, content);
         }else{

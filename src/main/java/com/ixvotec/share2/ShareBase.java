@@ -2,11 +2,17 @@ package com.ixvotec.share2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.ixvotec.share.ActivityResultListener;
 import com.ixvotec.share.ShareConfig;
+import com.ixvotec.share.ShareContent;
 import com.ixvotec.util.GameStats;
 import com.altenix.xvpiano.ui.ShareActivity;
+
+import java.io.File;
 
 public abstract class ShareBase implements ActivityResultListener{
 
@@ -48,4 +54,19 @@ public abstract class ShareBase implements ActivityResultListener{
 		}
 	}
 	
+	/**
+	 * The send of a share: its text and URL and, where it has one, its image file.
+	 */
+	protected Intent sendIntent(ShareContent content) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.putExtra(Intent.EXTRA_SUBJECT, content.getAppName());
+		intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(content.getText()) ? content.getUrl() : content.getText() + " " + content.getUrl());
+		if (TextUtils.isEmpty(content.getImagePath())) {
+			intent.setType("text/plain");
+		} else {
+			intent.setType("image/*");
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(content.getImagePath())));
+		}
+		return intent;
+	}
 }

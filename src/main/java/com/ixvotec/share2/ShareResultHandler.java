@@ -1,7 +1,7 @@
 package com.ixvotec.share2;
 
 import com.ixvotec.share.ShareHelper;
-import com.ixvotec.util.analytics.AnalyticsTracker;
+import com.ixvotec.util.share.AnalyticsTracker;
 
 /**
  * Turns a finished share into analytics events, a tab report, a game callback and closing the

@@ -176,7 +176,7 @@ public class NativeUtil {
 
         ShareSettings.resultShareFlag = false;
 
-        ShareSettings.resultShareType = shareType;
+        ShareSettings.shareScene = shareType;
         ShareSettings.shareTab = shareTab;
 
         if (1 == ShareSettings.shareTab) {
@@ -204,7 +204,7 @@ public class NativeUtil {
     public static void socialShare(String shareTitle, String shareContent, String shareUrl, int shareType) {
         ShareSettings.shareTab = 1;
         // The rank percent comes from native code and is stored before sharing starts.
-        ShareSettings.rankPercent = getRankPercent();
+        ShareSettings.hallPercent = getRankPercent();
         ShareHelper.getInstance().share(shareTitle, shareContent, shareUrl, shareType);
     }
 
@@ -221,15 +221,15 @@ public class NativeUtil {
     }
 
     public static boolean isFacebookInstalled() {
-        return LocaleSetup.isAppInstalled("com.facebook.katana");
+        return ShareHelper.getInstance().isPackageInstalled("com.facebook.katana");
     }
 
     public static boolean isMessengerInstalled() {
-        return LocaleSetup.isAppInstalled("com.facebook.orca");
+        return ShareHelper.getInstance().isPackageInstalled("com.facebook.orca");
     }
 
     public static boolean isTwitterInstalled() {
-        return LocaleSetup.isAppInstalled("com.twitter.android");
+        return ShareHelper.getInstance().isPackageInstalled("com.twitter.android");
     }
 
     public static boolean isNetworkAvailable() {

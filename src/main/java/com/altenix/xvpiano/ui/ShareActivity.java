@@ -42,8 +42,8 @@ import com.ixvotec.util.LogUtil;
 import com.ixvotec.util.NativeUtil;
 import com.ixvotec.util.PreferenceUtil;
 import com.ixvotec.util.ShareButtonAnimation;
-import com.ixvotec.util.report.AnalyticsTracker;
-import com.ixvotec.util.report.ShareSettings;
+import com.ixvotec.util.share.AnalyticsTracker;
+import com.ixvotec.util.share.ShareSettings;
 import com.stats.agent.core.SessionTracker;
 import com.altenix.xvpiano.R;
 import com.altenix.xvpiano.ui.view.CircularImageView;
@@ -160,7 +160,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
         super.onCreate(savedInstanceState);
         this.rootView = LayoutInflater.from(this).inflate(R.layout.activity_share, (ViewGroup) null);
         setContentView(this.rootView);
-        this.songName = ShareSettings.defaultSongName;
+        this.songName = ShareSettings.songName;
         // True only until the preference is cleared in onDestroy, and only for the zero bucket. It
         // drives the two-step tip sequence.
         this.isFirstShared = PreferenceUtil.getBoolean("key_is_first_shared", true) && ShareHelper.getInstance().isBucketZero();
@@ -171,7 +171,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
         Cocos2dxHelper.init(this);
         GameSession.getInstance().enter(ShareSettings.backgroundName);
         GameSession.getInstance().start();
-        AnalyticsTracker.getInstance().trackEvent("active_share_activity");
+        AnalyticsTracker.getInstance().reportEvent("active_share_activity");
         // Only the top four fifths of the home background are used; see loadBackgroundBitmap.
         this.rootView.setBackgroundDrawable(new BitmapDrawable(getResources(), loadBackgroundBitmap()));
     }
@@ -193,7 +193,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
         this.songNameView.setText(this.songName);
         applyFont(this.songNameView);
         applyFont(this.gameScoreView);
-        this.gameScoreView.setText(ShareSettings.defaultScoreText);
+        this.gameScoreView.setText(ShareSettings.score);
         this.bottomShareBar = (LinearLayout) findViewById(R.id.layout_bottom_share_bar);
         this.facebookButton = (ImageView) findViewById(R.id.img_share_facebook);
         this.messengerButton = (ImageView) findViewById(R.id.img_share_messenger);
@@ -389,7 +389,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
                 }
             case R.id.img_btn_close:
                 if (!this.shareBlocked) {
-                    AnalyticsTracker.getInstance().trackEvent("clk_quit_chg_cd_cover_pg");
+                    AnalyticsTracker.getInstance().reportEvent("clk_quit_chg_cd_cover_pg");
                     int eventCode = 2;
                     // closeMode 2 reports 5. Mode 1 and any other value report 2.
                     switch (ShareSettings.closeMode) {
@@ -400,7 +400,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
                             eventCode = 5;
                             break;
                     }
-                    int eventCode2 = AnalyticsTracker.mapCode(eventCode);
+                    int eventCode2 = AnalyticsTracker.getTabForStyle(eventCode);
                     ShareHelper.getInstance().reportShareTab(eventCode2, 3003, 2);
                     finish();
                     break;
