@@ -22,14 +22,13 @@ import org.json.JSONObject;
 
 /**
  * The cloud config: one document per language from the game's config server, holding configs by
- * type, each made of named sections of keys. The last copy fetched is kept in the files dir, so a
- * start without network still answers.
+ * type, each made of named sections of keys. The last copy fetched is kept in the files dir, and the
+ * values are read from it, so a start without network still answers.
  */
 public class CloudConfigProvider {
     private static final String TAG = "CloudConfigProvider";
     private static final String KEEP_FILE_NAME = "cloud_config.json";
     private static final CloudConfigProvider instance = new CloudConfigProvider();
-    private volatile JSONObject config = null;
 
     public static CloudConfigProvider getInstance() {
         return instance;
@@ -68,10 +67,13 @@ public class CloudConfigProvider {
                 body.write(buf, 0, read);
             }
             String text = body.toString("UTF-8");
-            JSONObject fetched = new JSONObject(text);
-            out = new FileOutputStream(new File(context.getFilesDir(), KEEP_FILE_NAME));
+            new JSONObject(text); // only a valid document replaces the kept copy
+            // Written beside the kept copy, then moved over it, so a reader never sees half of it.
+            File fetched = new File(context.getFilesDir(), KEEP_FILE_NAME + ".new");
+            out = new FileOutputStream(fetched);
             out.write(text.getBytes("UTF-8"));
-            config = fetched;
+            out.close();
+            fetched.renameTo(new File(context.getFilesDir(), KEEP_FILE_NAME));
             LogUtil.info(TAG, "fetched the config of " + language);
         } catch (Exception e) {
             LogUtil.error(TAG, "fetch failed: " + e);
@@ -85,15 +87,12 @@ public class CloudConfigProvider {
     }
 
     private JSONObject config() {
-        if (config == null) {
-            File kept = new File(GameApp.appContext.getFilesDir(), KEEP_FILE_NAME);
-            try {
-                config = new JSONObject(NativeUtil.readFile(kept.getAbsolutePath()));
-            } catch (Exception e) {
-                return new JSONObject();
-            }
+        File kept = new File(GameApp.appContext.getFilesDir(), KEEP_FILE_NAME);
+        try {
+            return new JSONObject(NativeUtil.readFile(kept.getAbsolutePath()));
+        } catch (Exception e) {
+            return new JSONObject();
         }
-        return config;
     }
 
     private JSONObject section(int type, String sectionName) {
