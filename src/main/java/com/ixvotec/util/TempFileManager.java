@@ -29,7 +29,7 @@ public class TempFileManager {
      */
     public static void createShareImage(int type, String title, String score, int level) {
         writeImage(type == 0 ? Color.rgb(27, 42, 73) : Color.rgb(74, 20, 140),
-                title, score, GameApp.appContext.getString(R.string.app_name) + " " + level);
+                title, score, GameApp.appContext.getString(R.string.sharepic_level, level));
     }
 
     public static void createDefaultShareImage() {
