@@ -29,6 +29,9 @@ public class CloudConfigProvider {
     private static final String TAG = "CloudConfigProvider";
     private static final String KEEP_FILE_NAME = "cloud_config.json";
     private static final CloudConfigProvider instance = new CloudConfigProvider();
+    private File parsedFile = null;
+    private long parsedStamp = 0;
+    private JSONObject parsed = null;
 
     public static CloudConfigProvider getInstance() {
         return instance;
@@ -86,13 +89,21 @@ public class CloudConfigProvider {
         }
     }
 
-    private JSONObject config() {
+    /**
+     * The kept copy, parsed again only when a fetch has replaced the file.
+     */
+    private synchronized JSONObject config() {
         File kept = new File(GameApp.appContext.getFilesDir(), KEEP_FILE_NAME);
-        try {
-            return new JSONObject(NativeUtil.readFile(kept.getAbsolutePath()));
-        } catch (Exception e) {
-            return new JSONObject();
+        if (!kept.equals(parsedFile) || kept.lastModified() != parsedStamp) {
+            parsedFile = kept;
+            parsedStamp = kept.lastModified();
+            try {
+                parsed = new JSONObject(NativeUtil.readFile(kept.getAbsolutePath()));
+            } catch (Exception e) {
+                parsed = new JSONObject();
+            }
         }
+        return parsed;
     }
 
     private JSONObject section(int type, String sectionName) {
