@@ -19,6 +19,7 @@ import java.io.IOException;
 public class TempFileManager {
     private static final String TAG = "TempFileManager";
     private static final int SIZE = 720;
+    private static final int SONG_BACKGROUND = Color.rgb(27, 42, 73);
 
     private static File tempDir() {
         return new File(StorageDirs.getStoragePath(GameApp.appContext), "share_temp");
@@ -28,12 +29,12 @@ public class TempFileManager {
      * Type 0 is a song's result, 1 the screenshot's; each has its own background colour.
      */
     public static void createShareImage(int type, String title, String score, int level) {
-        writeImage(type == 0 ? Color.rgb(27, 42, 73) : Color.rgb(74, 20, 140),
+        writeImage(type == 0 ? SONG_BACKGROUND : Color.rgb(74, 20, 140),
                 title, score, GameApp.appContext.getString(R.string.sharepic_level, level));
     }
 
     public static void createDefaultShareImage() {
-        writeImage(Color.rgb(27, 42, 73), GameApp.appContext.getString(R.string.app_name), "", "");
+        writeImage(SONG_BACKGROUND, GameApp.appContext.getString(R.string.app_name));
     }
 
     private static void writeImage(int background, String... lines) {
