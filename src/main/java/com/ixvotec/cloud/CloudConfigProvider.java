@@ -17,6 +17,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
@@ -29,6 +31,8 @@ public class CloudConfigProvider {
     private static final String TAG = "CloudConfigProvider";
     private static final String KEEP_FILE_NAME = "cloud_config.json";
     private static final CloudConfigProvider instance = new CloudConfigProvider();
+    // One fetch at a time, in the order asked, so the language asked last is the one kept.
+    private final ExecutorService fetcher = Executors.newSingleThreadExecutor();
     private File parsedFile = null;
     private long parsedStamp = 0;
     private JSONObject parsed = null;
@@ -38,20 +42,20 @@ public class CloudConfigProvider {
     }
 
     /**
-     * Fetches, in the background, the config of the current language. A null context means the
-     * app's.
+     * Fetches, in the background and after any fetch asked before, the config of the current
+     * language. A null context means the app's.
      */
     public void updateLanguage(Context context) {
         final Context appContext = context == null ? GameApp.appContext : context.getApplicationContext();
         // The server's address: a value stored in the preferences overrides the string resource.
         final String address = PreferenceUtil.getString("key_cloud_config_url", appContext.getString(R.string.cloud_config_url));
         final String language = Locale.getDefault().getLanguage();
-        new Thread(new Runnable() {
+        fetcher.execute(new Runnable() {
             @Override
             public void run() {
                 fetch(appContext, address, language);
             }
-        }, TAG).start();
+        });
     }
 
     private void fetch(Context context, String address, String language) {

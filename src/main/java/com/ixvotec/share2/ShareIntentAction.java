@@ -23,6 +23,7 @@ public class ShareIntentAction extends ShareBase {
 	public ShareIntentAction(Activity activity, int shareType) {
 		super(activity, shareType == 3 ? ShareConfig.Messenger : ShareConfig.Facebook);
 		this.shareMode = shareType;
+		this.callback = new ShareResultHandler<Object>(this);
 	}
 
 	public void setShareContent(ShareContent content) {

@@ -5,9 +5,9 @@ import com.ixvotec.util.share.AnalyticsTracker;
 
 /**
  * Turns a finished share into analytics events, a tab report, a game callback and closing the
- * share screen.
+ * share screen. As the session's ShareCallback it also hears of a share that could not go.
  */
-class ShareResultHandler<RESULT> {
+class ShareResultHandler<RESULT> implements ShareCallback {
     final ShareIntentAction session;
 
     ShareResultHandler(ShareIntentAction session2) {
@@ -33,6 +33,27 @@ class ShareResultHandler<RESULT> {
         AnalyticsTracker.getInstance().reportEvent(eventName(2) + session.eventSuffix);
         ShareHelper.getInstance().reportShareTab(session.shareTab, session.shareSource, 4);
         session.notifyShareCallback(shareType(), 2);
+        ShareHelper.getInstance().unregisterActivityResult(session);
+        session.closeShareActivity();
+    }
+
+    @Override
+    public void onComplete(boolean flag, String s, String s1) {
+        if (flag) {
+            onSuccess(null);
+        } else {
+            onError(s);
+        }
+    }
+
+    /**
+     * A share that could not go: the game hears 0, as from the offline path.
+     */
+    @Override
+    public void onError(String s) {
+        AnalyticsTracker.getInstance().reportEvent(eventName(3));
+        AnalyticsTracker.getInstance().reportEvent(eventName(3) + session.eventSuffix);
+        session.notifyShareCallback(shareType(), 0);
         ShareHelper.getInstance().unregisterActivityResult(session);
         session.closeShareActivity();
     }

@@ -78,12 +78,12 @@ public class NativeUtil {
 
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        // For "12345" this returns "45". Only the fourth and fifth characters are taken, so any
-        // sixth digit is not included. Strings shorter than 5 give null.
+        // The MNC is all that follows the 3-digit MCC: "45" for "12345", "260" for "310260".
+        // Strings shorter than 5 give null.
         String networkOperator = telephonyManager.getSimOperator();
         if (networkOperator != null) {
             if (networkOperator.length() >= 5) {
-                return networkOperator.substring(3, 5);
+                return networkOperator.substring(3);
             }
         }
         return null;
@@ -381,8 +381,8 @@ public class NativeUtil {
 
     /**
      * Puts each device in a fixed share A/B bucket. CRC32 of the Android ID, mod 100, gives 0..99;
-     * values above the cloud percentage (default 10) get type 1. With 10, remainders 0..10 (11 of
-     * 100) stay type 0 and 11..99 get type 1. An empty ID always gets type 0.
+     * values at or above the cloud percentage (default 10) get type 1. With 10, remainders 0..9 (10
+     * of 100) stay type 0 and 10..99 get type 1. An empty ID always gets type 0.
      */
     public static int getShareABTestType() {
         int abTestType = 0;
@@ -395,7 +395,7 @@ public class NativeUtil {
             // the remainder is always in 0..99.
             long crc = crc32.getValue();
             int num = (int) (crc % 100);
-            if (num > percent) {
+            if (num >= percent) {
                 abTestType = 1;
             }
         }

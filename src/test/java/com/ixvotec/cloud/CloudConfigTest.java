@@ -84,14 +84,14 @@ public class CloudConfigTest {
     @Test
     public void shareBucketFollowsTheCloudPercentage() throws Exception {
         useLanguage("en");
-        // CRC32 mod 100 of "device-0" is 11, of "device-8" 5; the cloud percentage here is 10.
-        androidId("device-0");
+        // CRC32 mod 100 of "device-314" is 10, of "device-8" 5; the cloud percentage here is 10.
+        androidId("device-314");
         assertEquals(1, NativeUtil.getShareABTestType());
         androidId("device-8");
         assertEquals(0, NativeUtil.getShareABTestType());
         androidId("");
         assertEquals(0, NativeUtil.getShareABTestType());
-        androidId("device-0");
+        androidId("device-314");
         useLanguage("fr");
         assertEquals(0, NativeUtil.getShareABTestType());
     }

@@ -120,6 +120,14 @@ public class ShareTest {
                 "reportTabshowOfShare 300 0 4", "reportTabshowOfShare 303 0 4", "shareCallback 3 2"), ShadowNativeUtil.calls);
         assertTrue(shareAndAnswer(game, R.id.img_share_twitter, Activity.RESULT_OK).isFinishing());
         assertEquals(Arrays.asList("shareCallback 4 1"), ShadowNativeUtil.calls);
+        // Facebook is installed, but no activity of it takes the share.
+        ShareActivity screen = open(game);
+        shadowOf(screen.getApplication()).checkActivities(true);
+        ShadowNativeUtil.calls.clear();
+        screen.findViewById(R.id.img_share_facebook).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        assertTrue(ShadowNativeUtil.calls.containsAll(Arrays.asList("reportData at_fb_timeline_faild", "reportData at_fb_timeline_faild_2", "shareCallback 2 0")));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class NativeUtilTest {
     public void mccAndMncFromShortAndLongOperators() {
         simOperator("310260");
         assertEquals("310", NativeUtil.getMcc());
-        assertEquals("26", NativeUtil.getMnc());
+        assertEquals("260", NativeUtil.getMnc());
         simOperator("3102");
         assertEquals("310", NativeUtil.getMcc());
         assertNull(NativeUtil.getMnc());
