@@ -48,8 +48,8 @@ public abstract class ShareBase implements ActivityResultListener{
 	 * 关闭分享界面
 	 */
 	protected void closeShareActivity() {
-		// Only a ShareActivity context is finished; any other Activity is left open.
-		if ((Activity) context instanceof ShareActivity) {
+		// Only a ShareActivity context is finished; any other context is left open.
+		if (context instanceof ShareActivity) {
 			((Activity) context).finish();
 		}
 	}

@@ -721,7 +721,7 @@ public class NativeUtil {
 
                     int scoreInt = (int) (vaule * 1000);
                 } else {
-                    Toast.makeText(AppActivity.getContext(), "unInsign ", Toast.LENGTH_SHORT);
+                    toastTip("unInsign ");
                 }
             }
         }, 10);

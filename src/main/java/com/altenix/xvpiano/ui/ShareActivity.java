@@ -78,6 +78,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
     private boolean isFirstShared = false;
     private GameServicesCallback shareManager = null;
     PopupWindow tipPopup = null;
+    private ObjectAnimator spinAnimator = null;
     boolean tipPending = false;
     boolean tipShown = false;
     boolean shareBlocked = false;
@@ -452,6 +453,9 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
         }
         this.shareBlocked = false;
         this.shareManager = null;
+        if (this.spinAnimator != null) {
+            this.spinAnimator.cancel();
+        }
     }
 
     @Override // com.ixvotec.util.ImageLoadListener
@@ -523,14 +527,17 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
     @TargetApi(11)
     private void spinView(View view) {
         if (Build.VERSION.SDK_INT >= 11) {
-            ObjectAnimator spinAnimator = ObjectAnimator.ofFloat(view, "rotation", 0.0f, 360.0f);
-            spinAnimator.setDuration(15000L);
-            spinAnimator.setRepeatMode(1);
+            if (this.spinAnimator != null) {
+                this.spinAnimator.cancel();
+            }
+            this.spinAnimator = ObjectAnimator.ofFloat(view, "rotation", 0.0f, 360.0f);
+            this.spinAnimator.setDuration(15000L);
+            this.spinAnimator.setRepeatMode(1);
             // -1 is ValueAnimator.INFINITE, so the CD turns once every 15 s, at constant speed,
-            // until the view goes away.
-            spinAnimator.setRepeatCount(-1);
-            spinAnimator.setInterpolator(new LinearInterpolator());
-            spinAnimator.start();
+            // until the next spin replaces it or the screen is destroyed.
+            this.spinAnimator.setRepeatCount(-1);
+            this.spinAnimator.setInterpolator(new LinearInterpolator());
+            this.spinAnimator.start();
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.altenix.xvpiano.ui.view.FloatDialog;
 import com.altenix.xvpiano.ui.view.ScoreRankView;
 import com.ixvotec.util.GameStats;
 import com.ixvotec.util.NativeUtil;
+import com.ixvotec.util.PreferenceUtil;
 import com.ixvotec.util.share.ShareSettings;
 
 import java.io.File;
@@ -150,6 +152,21 @@ public class ShareScreenTest {
                 ((TextView) tip.getContentView().findViewById(R.id.txt_popup_window_content)).getText().toString());
         first.pause().stop().destroy();
         assertFalse(open(game).tipPending);
+    }
+
+    @Test
+    public void cdTurnsOnceAndStopsWithTheScreen() {
+        AppActivity game = playSong(1);
+        PreferenceUtil.putBoolean("key_is_first_shared", false);
+        // No frames: the CD's turn and the buttons' pop-ins stay registered.
+        ShadowChoreographer.setPaused(true);
+        NativeUtil.launchShareActivity();
+        ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        int running = AnimationHandler.getAnimationCount();
+        screen.pause().resume();
+        assertEquals(running, AnimationHandler.getAnimationCount());
+        screen.pause().stop().destroy();
+        assertEquals(running - 1, AnimationHandler.getAnimationCount());
     }
 
     @Test
