@@ -453,6 +453,8 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
         }
         this.shareBlocked = false;
         this.shareManager = null;
+        // Ends the tip's pulse after its current run, as a photo button click does.
+        this.tipPending = false;
         if (this.spinAnimator != null) {
             this.spinAnimator.cancel();
         }

@@ -31,7 +31,7 @@ class ShareAnimationListener implements Animator.AnimatorListener {
             switch (this.view.getId()) {
                 case R.id.img_open_gallery:
                     // Gallery ended, so pulse the camera next. This ping-pong repeats until a
-                    // photo button is clicked.
+                    // photo button is clicked or the screen is destroyed.
                     if (this.shareActivity.tipPending) {
                         this.shareActivity.pulseView(this.shareActivity.openCameraButton);
                         return;
