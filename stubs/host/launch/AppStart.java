@@ -58,7 +58,7 @@ public class AppStart {
         server.stop(0);
         System.out.println("cloud config: " + NativeUtil.getData(2, "section_common")
                 + ", phone config version " + NativeUtil.getPhoneCfgVer(NativeUtil.getPhoneCfg()));
-        game.onReady();
+        game.signIn();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         System.out.println("sent to the game: " + ShadowNativeUtil.calls);
         assertTrue(game == AppActivity.getInstance());

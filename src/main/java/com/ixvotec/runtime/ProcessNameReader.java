@@ -26,9 +26,9 @@ public class ProcessNameReader {
 	    	cmdlineFileReader = new BufferedReader(new InputStreamReader(new FileInputStream(cmdlineFile)));
 	        // cmdline separates arguments with NUL, not newlines; trim strips the trailing NUL
 	        // bytes along with whitespace.
-	        String len = cmdlineFileReader.readLine();
-	        if (!TextUtils.isEmpty(len))
-	        	return len.trim();
+	        String cmdline = cmdlineFileReader.readLine();
+	        if (!TextUtils.isEmpty(cmdline))
+	        	return cmdline.trim();
 	      	return context.getApplicationInfo().processName;
 	    } catch(Exception e)
 	    {

@@ -371,8 +371,8 @@ public class ShareHelper implements ActivityResultListener{
         content.setText(ac.getResources().getString(R.string.invite_msg));
         content.setUrl(ShareSettings.buildShareUrl(1, tab));
         content.configure(1, tab);
-        boolean b = shareToFacebook(ac, content, 1);
-        if(!b){
+        boolean shared = shareToFacebook(ac, content, 1);
+        if(!shared){
             shareToSystem(ac, content);
         }
         return true;
@@ -440,9 +440,9 @@ public class ShareHelper implements ActivityResultListener{
      */
     public boolean isSignatureEven(){
         String sig = LocaleSetup.getSignature(GameApp.appContext);
-        CRC32 cRC32 = new CRC32();
-        cRC32.update(sig.getBytes());
-        long l = cRC32.getValue();
-        return l % 2 == 0;
+        CRC32 crc32 = new CRC32();
+        crc32.update(sig.getBytes());
+        long crc = crc32.getValue();
+        return crc % 2 == 0;
     }
 }

@@ -4,7 +4,7 @@ package com.ixvotec.share2;
  * onComplete(false, null, null) is what ShareIntentAction$1 sends on failure.
  */
 public interface  ShareCallback {
-	void onComplete(boolean flag, String s, String s1);
+	void onComplete(boolean success, String message, String s1);
 	
-	void onError(String s);
+	void onError(String message);
 }

@@ -14,7 +14,7 @@ import com.ixvotec.util.share.AnalyticsTracker;
 public class ShareIntentAction extends ShareBase {
 	static final int REQUEST_SHARE = 4001;
 
-	final int shareMode;
+	final int shareType;
 	int shareTab;
 	final int shareSource = 0;
 	String eventSuffix;
@@ -22,7 +22,7 @@ public class ShareIntentAction extends ShareBase {
 
 	public ShareIntentAction(Activity activity, int shareType) {
 		super(activity, shareType == 3 ? ShareConfig.Messenger : ShareConfig.Facebook);
-		this.shareMode = shareType;
+		this.shareType = shareType;
 		this.callback = new ShareResultHandler<Object>(this);
 	}
 

@@ -10,8 +10,8 @@ import com.ixvotec.util.share.AnalyticsTracker;
 class ShareResultHandler<RESULT> implements ShareCallback {
     final ShareIntentAction session;
 
-    ShareResultHandler(ShareIntentAction session2) {
-        session = session2;
+    ShareResultHandler(ShareIntentAction session) {
+        this.session = session;
     }
 
     public void onSuccess(RESULT result) {
@@ -38,11 +38,11 @@ class ShareResultHandler<RESULT> implements ShareCallback {
     }
 
     @Override
-    public void onComplete(boolean flag, String s, String s1) {
-        if (flag) {
+    public void onComplete(boolean success, String message, String s1) {
+        if (success) {
             onSuccess(null);
         } else {
-            onError(s);
+            onError(message);
         }
     }
 
@@ -50,7 +50,7 @@ class ShareResultHandler<RESULT> implements ShareCallback {
      * A share that could not go: the game hears 0, as from the offline path.
      */
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         AnalyticsTracker.getInstance().reportEvent(eventName(3));
         AnalyticsTracker.getInstance().reportEvent(eventName(3) + session.eventSuffix);
         session.notifyShareCallback(shareType(), 0);
@@ -59,13 +59,13 @@ class ShareResultHandler<RESULT> implements ShareCallback {
     }
 
     /**
-     * i is 1 for success, 2 for cancel, 3 for failure; shareMode must be 1 to 3, otherwise
-     * "unknow" is returned.
+     * outcome is 1 for success, 2 for cancel, 3 for failure; the share type must be 1 to 3,
+     * otherwise "unknow" is returned.
      */
-    private String eventName(int i) {
-        switch (i) {
+    private String eventName(int outcome) {
+        switch (outcome) {
             case 1:
-                switch (session.shareMode) {
+                switch (session.shareType) {
                     case 1:
                         return "at_fb_invite_success";
                     case 2:
@@ -75,7 +75,7 @@ class ShareResultHandler<RESULT> implements ShareCallback {
                 }
                 return "unknow";
             case 2:
-                switch (session.shareMode) {
+                switch (session.shareType) {
                     case 1:
                         return "at_fb_invite_cancel";
                     case 2:
@@ -85,7 +85,7 @@ class ShareResultHandler<RESULT> implements ShareCallback {
                 }
                 return "unknow";
             case 3:
-                switch (session.shareMode) {
+                switch (session.shareType) {
                     case 1:
                         return "at_fb_invite_faild";
                     case 2:
@@ -99,24 +99,24 @@ class ShareResultHandler<RESULT> implements ShareCallback {
     }
 
     /**
-     * Modes 1 to 3 pass through unchanged; any other mode becomes -1.
+     * Types 1 to 3 pass through unchanged; any other type becomes -1.
      */
     private int shareType() {
-        int i;
-        switch (session.shareMode) {
+        int type;
+        switch (session.shareType) {
             case 1:
-                i = 1;
+                type = 1;
                 break;
             case 2:
-                i = 2;
+                type = 2;
                 break;
             case 3:
-                i = 3;
+                type = 3;
                 break;
             default:
-                i = -1;
+                type = -1;
                 break;
         }
-        return i;
+        return type;
     }
 }

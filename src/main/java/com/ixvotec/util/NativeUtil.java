@@ -693,11 +693,11 @@ public class NativeUtil {
     private static final int REQUEST_LEADERBOARD = 10002;
 
     public static boolean isSignedIn() {
-        return AppActivity.getInstance().isAdShown();
+        return AppActivity.getInstance().isSignedIn();
     }
 
     public static void signIn() {
-        AppActivity.getInstance().onReady();
+        AppActivity.getInstance().signIn();
     }
 
     public static void gameServicesSignIn(boolean silent) {
@@ -705,13 +705,13 @@ public class NativeUtil {
             @Override
             public void run() {
                 if (!isSignedIn()) {
-                    AppActivity.getInstance().onReady();
+                    AppActivity.getInstance().signIn();
                 }
             }
         }, 10);
     }
 
-    static public void submitScore(final String idString, final float vaule) {
+    static public void submitScore(final String idString, final float value) {
 
         GameStats.runOnGameThreadDelayed(new Runnable() {
             @Override
@@ -719,7 +719,7 @@ public class NativeUtil {
                 LogUtil.debug("ymym", "ymym submitScore %s", idString);
                 if (isSignedIn()) {
 
-                    int scoreInt = (int) (vaule * 1000);
+                    int scoreInt = (int) (value * 1000);
                 } else {
                     toastTip("unInsign ");
                 }
@@ -768,7 +768,7 @@ public class NativeUtil {
 
     public static boolean hasGoogleGame() {
         AppActivity app = AppActivity.getInstance();
-        return AppActivity.contextMissing;
+        return AppActivity.hasGameServices;
     }
 
     public static boolean initGameCenter() {

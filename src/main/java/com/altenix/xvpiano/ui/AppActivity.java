@@ -15,7 +15,7 @@ import org.gameservices.GameServicesSignIn;
 public class AppActivity extends Cocos2dxActivity {
     private static final int REQUEST_SEND_EMAIL = 2001;
     private static AppActivity instance = null;
-    public static boolean contextMissing = false;
+    public static boolean hasGameServices = false;
     private boolean signedIn = false;
 
     public static AppActivity getInstance() {
@@ -31,14 +31,14 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * Whether the game services are signed in.
      */
-    public boolean isAdShown() {
+    public boolean isSignedIn() {
         return this.signedIn;
     }
 
     /**
      * Starts the game-services sign-in; its result is reported to the game.
      */
-    public void onReady() {
+    public void signIn() {
         this.signedIn = GameServicesSignIn.signIn(this);
         NativeUtil.onReportGameSerivesResult(this.signedIn);
     }

@@ -31,8 +31,8 @@ import android.widget.Toast;
 import com.ixvotec.share.ShareCallback;
 import com.ixvotec.share.ShareContent;
 import com.ixvotec.share.ShareHelper;
+import com.ixvotec.util.CoverImagePicker;
 import com.ixvotec.util.DebugLogger;
-import com.ixvotec.util.GameServicesCallback;
 import com.ixvotec.util.GameSession;
 import com.ixvotec.util.GameStats;
 import com.ixvotec.util.ImageLoadListener;
@@ -76,7 +76,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
     private static final String share_cd_bg_file_name = "share_CD_bg.jpg";
     private Typeface typeface = null;
     private boolean isFirstShared = false;
-    private GameServicesCallback shareManager = null;
+    private CoverImagePicker coverPicker = null;
     PopupWindow tipPopup = null;
     private ObjectAnimator spinAnimator = null;
     boolean tipPending = false;
@@ -346,8 +346,8 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
                     // A user action on either photo button ends the alternating pulse driven by
                     // ShareAnimationListener.
                     this.tipPending = false;
-                    initShareManager();
-                    this.shareManager.openGallery();
+                    initCoverPicker();
+                    this.coverPicker.openGallery();
                     break;
                 } else {
                     return;
@@ -355,8 +355,8 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
             case R.id.img_open_camera:
                 if (!this.shareBlocked) {
                     this.tipPending = false;
-                    initShareManager();
-                    this.shareManager.openCamera();
+                    initCoverPicker();
+                    this.coverPicker.openCamera();
                     break;
                 } else {
                     return;
@@ -381,8 +381,8 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
                 break;
             case R.id.img_CD:
                 if (!this.shareBlocked) {
-                    initShareManager();
-                    this.shareManager.openGallery();
+                    initCoverPicker();
+                    this.coverPicker.openGallery();
                     this.isFirstShared = false;
                     break;
                 } else {
@@ -417,10 +417,10 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
         }
     }
 
-    private void initShareManager() {
-        if (this.shareManager == null) {
-            this.shareManager = new GameServicesCallback(this);
-            this.shareManager.setListener(this);
+    private void initCoverPicker() {
+        if (this.coverPicker == null) {
+            this.coverPicker = new CoverImagePicker(this);
+            this.coverPicker.setListener(this);
         }
     }
 
@@ -433,10 +433,10 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ShareHelper.getInstance().onActivityResult(requestCode, resultCode, data);
-        // shareManager exists only after a gallery, camera or CD click, so results before then go
+        // coverPicker exists only after a gallery, camera or CD click, so results before then go
         // to ShareHelper alone.
-        if (this.shareManager != null) {
-            this.shareManager.handleActivityResult(requestCode, resultCode, data);
+        if (this.coverPicker != null) {
+            this.coverPicker.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -452,7 +452,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
             PreferenceUtil.putBoolean("key_is_first_shared", false);
         }
         this.shareBlocked = false;
-        this.shareManager = null;
+        this.coverPicker = null;
         // Ends the tip's pulse after its current run, as a photo button click does.
         this.tipPending = false;
         if (this.spinAnimator != null) {

@@ -18,14 +18,14 @@ import java.io.OutputStream;
  * Picks a picture from the gallery or takes one with the camera, and makes it the CD cover:
  * share_CD_bg.jpg in the files dir.
  */
-public class GameServicesCallback {
-    private static final String TAG = "GameServicesCallback";
+public class CoverImagePicker {
+    private static final String TAG = "CoverImagePicker";
     static final int REQUEST_GALLERY = 3001;
     static final int REQUEST_CAMERA = 3002;
     private final Activity activity;
     private ImageLoadListener listener;
 
-    public GameServicesCallback(Activity activity) {
+    public CoverImagePicker(Activity activity) {
         this.activity = activity;
     }
 
