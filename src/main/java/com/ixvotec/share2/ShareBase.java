@@ -10,6 +10,7 @@ import com.ixvotec.share.ActivityResultListener;
 import com.ixvotec.share.ShareConfig;
 import com.ixvotec.share.ShareContent;
 import com.ixvotec.util.GameStats;
+import com.ixvotec.util.NativeUtil;
 import com.altenix.xvpiano.ui.ShareActivity;
 
 import java.io.File;
@@ -41,7 +42,7 @@ public abstract class ShareBase implements ActivityResultListener{
 	protected void notifyShareCallback(final int _type, final int _result) {
 		// The native callback is not called directly; it is wrapped in a Runnable and handed to
 		// GameStats.post.
-		GameStats.post(new ShareBase$1(this, _type, _result));
+		GameStats.post(new ShareCallbackTask(this, _type, _result));
 	}
 	
 	/**
@@ -68,5 +69,28 @@ public abstract class ShareBase implements ActivityResultListener{
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(content.getImagePath())));
 		}
 		return intent;
+	}
+
+	/**
+	 * Hands a share's type and result to the game.
+	 */
+	private static class ShareCallbackTask implements Runnable {
+
+		@Override
+		public void run() {
+			NativeUtil.shareCallback(shareType, shareResult);
+		}
+
+		ShareCallbackTask(ShareBase owner, final int _type, final int _result) {
+			this.owner = owner;
+			this.shareType = _type;
+			this.shareResult = _result;
+		}
+
+		final ShareBase owner;
+
+		final int shareType;
+
+		final int shareResult;
 	}
 }

@@ -34,7 +34,7 @@ public class ShareIntentAction extends ShareBase {
 		try {
 			((Activity) context).startActivityForResult(intent, REQUEST_SHARE);
 		} catch (ActivityNotFoundException e) {
-			ShareIntentAction$1 failure = new ShareIntentAction$1();
+			ResultListener failure = new ResultListener();
 			failure.session = this;
 			failure.notifyFailed();
 		}
@@ -49,6 +49,40 @@ public class ShareIntentAction extends ShareBase {
 			new ShareResultHandler<Intent>(this).onSuccess(data);
 		} else {
 			new ShareResultHandler<Intent>(this).onCancel();
+		}
+	}
+
+	/**
+	 * Hears how the share went.
+	 */
+	static class ResultListener {
+
+		public void onResult(Object resultObj) {
+		}
+
+		/**
+		 * Reports a failed share; does nothing when no callback is set.
+		 */
+		public void notifyFailed() {
+			if (session.callback != null)
+				session.callback.onComplete(false, null, null);
+		}
+
+		ShareIntentAction session;
+
+		static class ResultText {
+
+			final String text;
+
+			final ResultListener outer;
+
+			/**
+			 * Keeps the text alongside the ResultListener it was created from.
+			 */
+			ResultText(ResultListener outer, String text) {
+				this.outer = outer;
+				this.text = text;
+			}
 		}
 	}
 }
