@@ -2,6 +2,7 @@ package com.altenix.xvpiano.ui;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,36 +115,33 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
             // by the share bar, 3 and 4 close them five seconds later.
             if (Build.VERSION.SDK_INT >= 11) {
                 if (msg.what == 1) {
-                    View contentView2 = LayoutInflater.from(ShareActivity.this).inflate(R.layout.pop_up_from_right, (ViewGroup) null);
+                    View contentView = LayoutInflater.from(ShareActivity.this).inflate(R.layout.pop_up_from_right, null);
                     String tipText = ShareActivity.this.getString(R.string.tip_one);
-                    ShareActivity.this.showTipPopup(contentView2, tipText);
+                    ShareActivity.this.showTipPopup(contentView, tipText);
                     ShareActivity.this.pulseView(ShareActivity.this.openGalleryButton);
                     int[] location = new int[2];
                     ShareActivity.this.openCameraButton.getLocationOnScreen(location);
                     // Place the popup up and to the left of the camera button: 15dp plus one
                     // gallery width to its left, 10dp plus one camera height above it.
-                    int measuredWidth = ShareActivity.this.tipPopup.getContentView().getMeasuredWidth();
                     int x = (location[0] - ShareActivity.this.openGalleryButton.getWidth()) - LocaleSetup.dpToPx(15);
                     int y = (location[1] - LocaleSetup.dpToPx(10)) - ShareActivity.this.openCameraButton.getHeight();
-                    // 51 is Gravity.TOP | Gravity.LEFT, so x and y are absolute screen offsets
-                    // from the top-left corner.
-                    ShareActivity.this.tipPopup.showAtLocation(ShareActivity.this.openGalleryButton, 51, x, y);
+                    // x and y are absolute screen offsets from the top-left corner.
+                    ShareActivity.this.tipPopup.showAtLocation(ShareActivity.this.openGalleryButton, Gravity.TOP | Gravity.LEFT, x, y);
                     ShareActivity.this.handler.sendEmptyMessageDelayed(3, 5000L);
                     // Set only after tip 1 has shown. startIntroAnimation and onImageLoaded use it
                     // to move on to the second tip.
                     ShareActivity.this.tipShown = true;
                 } else if (msg.what == 2) {
-                    View contentView3 = LayoutInflater.from(ShareActivity.this).inflate(R.layout.pop_up_from_right, (ViewGroup) null);
-                    String tipText2 = ShareActivity.this.getString(R.string.tip_two);
-                    ShareActivity.this.showTipPopup(contentView3, tipText2);
-                    int x2 = LocaleSetup.dpToPx(20);
-                    int y2 = LocaleSetup.dpToPx(100);
-                    // 83 is Gravity.BOTTOM | Gravity.LEFT, so y2 lifts the tip 100dp off the
-                    // bottom edge.
-                    ShareActivity.this.tipPopup.showAtLocation(ShareActivity.this.facebookButton, 83, x2, y2);
+                    View contentView = LayoutInflater.from(ShareActivity.this).inflate(R.layout.pop_up_from_right, null);
+                    String tipText = ShareActivity.this.getString(R.string.tip_two);
+                    ShareActivity.this.showTipPopup(contentView, tipText);
+                    int x = LocaleSetup.dpToPx(20);
+                    int y = LocaleSetup.dpToPx(100);
+                    // y lifts the tip 100dp off the bottom edge.
+                    ShareActivity.this.tipPopup.showAtLocation(ShareActivity.this.facebookButton, Gravity.BOTTOM | Gravity.LEFT, x, y);
                     ShareActivity.this.handler.sendEmptyMessageDelayed(4, 5000L);
-                    ImageView[] svs = {ShareActivity.this.facebookButton, ShareActivity.this.messengerButton, ShareActivity.this.twitterButton, ShareActivity.this.systemShareButton};
-                    ShareActivity.this.animateShareButtons(svs);
+                    ImageView[] shareButtons = {ShareActivity.this.facebookButton, ShareActivity.this.messengerButton, ShareActivity.this.twitterButton, ShareActivity.this.systemShareButton};
+                    ShareActivity.this.animateShareButtons(shareButtons);
                 } else if (msg.what == 3) {
                     if (ShareActivity.this.tipPopup != null && ShareActivity.this.tipPopup.isShowing()) {
                         ShareActivity.this.tipPopup.dismiss();
@@ -159,7 +158,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.rootView = LayoutInflater.from(this).inflate(R.layout.activity_share, (ViewGroup) null);
+        this.rootView = LayoutInflater.from(this).inflate(R.layout.activity_share, null);
         setContentView(this.rootView);
         this.songName = ShareSettings.songName;
         // True only until the preference is cleared in onDestroy, and only for the zero bucket. It
@@ -189,33 +188,33 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
 
 
     private void initViews() {
-        this.gameScoreView = (TextView) findViewById(R.id.txt_game_score);
-        this.songNameView = (TextView) findViewById(R.id.txt_song_name);
+        this.gameScoreView = findViewById(R.id.txt_game_score);
+        this.songNameView = findViewById(R.id.txt_song_name);
         this.songNameView.setText(this.songName);
         applyFont(this.songNameView);
         applyFont(this.gameScoreView);
         this.gameScoreView.setText(ShareSettings.score);
-        this.bottomShareBar = (LinearLayout) findViewById(R.id.layout_bottom_share_bar);
-        this.facebookButton = (ImageView) findViewById(R.id.img_share_facebook);
-        this.messengerButton = (ImageView) findViewById(R.id.img_share_messenger);
-        this.systemShareButton = (ImageView) findViewById(R.id.img_share_system);
-        this.twitterButton = (ImageView) findViewById(R.id.img_share_twitter);
-        this.openCameraButton = (ImageView) findViewById(R.id.img_open_camera);
-        this.openGalleryButton = (ImageView) findViewById(R.id.img_open_gallery);
-        this.cdImage = (CircularImageView) findViewById(R.id.img_CD);
-        this.closeButton = (ImageView) findViewById(R.id.img_btn_close);
-        this.scoreRankView = (ScoreRankView) findViewById(R.id.score_rank_view);
+        this.bottomShareBar = findViewById(R.id.layout_bottom_share_bar);
+        this.facebookButton = findViewById(R.id.img_share_facebook);
+        this.messengerButton = findViewById(R.id.img_share_messenger);
+        this.systemShareButton = findViewById(R.id.img_share_system);
+        this.twitterButton = findViewById(R.id.img_share_twitter);
+        this.openCameraButton = findViewById(R.id.img_open_camera);
+        this.openGalleryButton = findViewById(R.id.img_open_gallery);
+        this.cdImage = findViewById(R.id.img_CD);
+        this.closeButton = findViewById(R.id.img_btn_close);
+        this.scoreRankView = findViewById(R.id.score_rank_view);
         // The last score picks the badge. Below 4 it shows that many stars; from 4 up it shows
         // score minus 3 crowns. Example: 2 gives 2 stars, 6 gives 3 crowns.
         int rankLevel = getRankLevel();
-        int useStar = (rankLevel >= 4) ? 0 : 1;
-        if (useStar != 0) {
+        boolean useStar = rankLevel < 4;
+        if (useStar) {
             rankLevel %= 4;
         } else {
             rankLevel -= 3;
         }
-        int rankLevel2 = useStar != 0 ? R.drawable.icon_star : R.drawable.icon_crown;
-        this.scoreRankView.setRank(rankLevel2, rankLevel);
+        int badgeIcon = useStar ? R.drawable.icon_star : R.drawable.icon_crown;
+        this.scoreRankView.setRank(badgeIcon, rankLevel);
         this.systemShareButton.setOnClickListener(this);
         this.facebookButton.setOnClickListener(this);
         this.messengerButton.setOnClickListener(this);
@@ -281,16 +280,15 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
         if (Build.VERSION.SDK_INT > 10) {
             spinView(this.cdImage);
             if (!this.tipShown) {
-                ImageView[] svs = {this.facebookButton, this.messengerButton, this.twitterButton, this.systemShareButton};
-                animateShareButtons(svs);
+                ImageView[] shareButtons = {this.facebookButton, this.messengerButton, this.twitterButton, this.systemShareButton};
+                animateShareButtons(shareButtons);
             }
         }
     }
 
     private void showLoadingToast() {
-        // 1 is Toast.LENGTH_LONG. Message 5 cancels the toast after 2 s and opens the float
-        // dialog.
-        Toast t = Toast.makeText(this, getString(R.string.loading), 1);
+        // Message 5 cancels the toast after 2 s and opens the float dialog.
+        Toast t = Toast.makeText(this, getString(R.string.loading), Toast.LENGTH_LONG);
         t.show();
         Message msg = Message.obtain();
         msg.what = 5;
@@ -306,7 +304,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
         DebugLogger.log("ShareActivity onPause", this);
         // Drops every pending tip, dismissal and float-dialog message. onResume posts them again
         // through startIntroAnimation or showLoadingToast.
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         if (this.tipPopup != null && this.tipPopup.isShowing()) {
             this.tipPopup.dismiss();
         }
@@ -401,8 +399,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
                             eventCode = 5;
                             break;
                     }
-                    int eventCode2 = AnalyticsTracker.getTabForStyle(eventCode);
-                    ShareHelper.getInstance().reportShareTab(eventCode2, 3003, 2);
+                    ShareHelper.getInstance().reportShareTab(AnalyticsTracker.getTabForStyle(eventCode), 3003, 2);
                     finish();
                     break;
                 } else {
@@ -444,7 +441,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.info(TAG, "onDestroy");
-        ShareHelper.getInstance().setShareCallback((ShareCallback) null);
+        ShareHelper.getInstance().setShareCallback(null);
         ShareHelper.getInstance().clearActivityResults();
         // The preference is written only if the flag is still set here. A CD click clears the flag
         // first.
@@ -478,8 +475,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
     }
 
     private int getRankLevel() {
-        int score = GameStats.getLastScore();
-        return score;
+        return GameStats.getLastScore();
     }
 
     /**
@@ -493,10 +489,9 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
             }
             this.tipPopup = null;
         }
-        // -2 is WRAP_CONTENT for both width and height.
-        this.tipPopup = new PopupWindow(contentView, -2, -2);
+        this.tipPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.tipPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
-        TextView tipText = (TextView) contentView.findViewById(R.id.txt_popup_window_content);
+        TextView tipText = contentView.findViewById(R.id.txt_popup_window_content);
         tipText.setText(text);
         applyFont(tipText);
     }
@@ -509,13 +504,13 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
             // Each animator plays once more, alpha reversed and scale restarted, so one pulse
             // lasts about 3 s.
             alphaAnimator.setRepeatCount(1);
-            alphaAnimator.setRepeatMode(2);
+            alphaAnimator.setRepeatMode(ValueAnimator.REVERSE);
             ObjectAnimator scaleAnimatorX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.1f, 1.0f);
             scaleAnimatorX.setRepeatCount(1);
-            scaleAnimatorX.setRepeatMode(1);
+            scaleAnimatorX.setRepeatMode(ValueAnimator.RESTART);
             ObjectAnimator scaleAnimatorY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f, 1.0f);
             scaleAnimatorY.setRepeatCount(1);
-            scaleAnimatorY.setRepeatMode(1);
+            scaleAnimatorY.setRepeatMode(ValueAnimator.RESTART);
             scaleSet.setDuration(1500L);
             scaleSet.playTogether(alphaAnimator, scaleAnimatorX, scaleAnimatorY);
             // The listener alternates the pulse between the gallery and camera buttons while
@@ -534,10 +529,10 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
             }
             this.spinAnimator = ObjectAnimator.ofFloat(view, "rotation", 0.0f, 360.0f);
             this.spinAnimator.setDuration(15000L);
-            this.spinAnimator.setRepeatMode(1);
-            // -1 is ValueAnimator.INFINITE, so the CD turns once every 15 s, at constant speed,
-            // until the next spin replaces it or the screen is destroyed.
-            this.spinAnimator.setRepeatCount(-1);
+            this.spinAnimator.setRepeatMode(ValueAnimator.RESTART);
+            // The CD turns once every 15 s, at constant speed, until the next spin replaces it or
+            // the screen is destroyed.
+            this.spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
             this.spinAnimator.setInterpolator(new LinearInterpolator());
             this.spinAnimator.start();
         }
@@ -545,13 +540,13 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
 
     void animateShareButtons(ImageView[] shareButtons) {
         if (Build.VERSION.SDK_INT >= 11) {
-            int i = shareButtons.length - 3;
+            int extraButtons = shareButtons.length - 3;
             // The divisor is always 3 * 3 whatever the array length, so the stagger step is 1500 /
             // 9 = 166 ms.
-            int i2 = 1500 / ((shareButtons.length - i) * 3);
+            int step = 1500 / ((shareButtons.length - extraButtons) * 3);
             ShareButtonAnimation[] animators = new ShareButtonAnimation[shareButtons.length];
-            for (int i3 = 0; i3 < shareButtons.length; i3++) {
-                animators[i3] = new ShareButtonAnimation(shareButtons[i3], 1500, i3, i2, 0.5f);
+            for (int index = 0; index < shareButtons.length; index++) {
+                animators[index] = new ShareButtonAnimation(shareButtons[index], 1500, index, step, 0.5f);
             }
             for (ShareButtonAnimation anim : animators) {
                 anim.start();
@@ -585,9 +580,9 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
 
     final void setImmersiveMode(View rootView) {
         if (Build.VERSION.SDK_INT > 10) {
-            // 5894 combines the IMMERSIVE_STICKY, LAYOUT_FULLSCREEN, LAYOUT_HIDE_NAVIGATION,
-            // LAYOUT_STABLE, FULLSCREEN and HIDE_NAVIGATION system UI flags.
-            int flags = 5894;
+            int flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             rootView.setSystemUiVisibility(flags);
         }
     }
