@@ -2,6 +2,7 @@ package com.ixvotec.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -129,7 +130,7 @@ public class ShareHelper implements ActivityResultListener{
         if (!TextUtils.isEmpty(pkg)) {
             result = true;
             try {
-                GameApp.appContext.getPackageManager().getPackageInfo(pkg, 256);
+                GameApp.appContext.getPackageManager().getPackageInfo(pkg, PackageManager.GET_GIDS);
             }
             catch (Exception e) {
                 result = false;
@@ -210,8 +211,7 @@ public class ShareHelper implements ActivityResultListener{
     }
 
     private boolean hasNetwork(){
-        boolean b = DeviceInfo.isNetworkAvailable(GameApp.appContext);
-        return b;
+        return DeviceInfo.isNetworkAvailable(GameApp.appContext);
     }
 
     public void shareInvite(int sharePlatform) {

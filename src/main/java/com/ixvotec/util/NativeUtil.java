@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -90,13 +89,11 @@ public class NativeUtil {
     }
 
     public static String getLanguageCode() {
-        Context context = GameApp.appContext;
         Locale locale = Locale.getDefault();
         return locale.getLanguage();
     }
 
     public static String getCountryCode() {
-        Context context = GameApp.appContext;
         Locale locale = Locale.getDefault();
         return locale.getCountry();
     }
@@ -376,7 +373,7 @@ public class NativeUtil {
     }
 
     public static void onCLanguage() {
-        CloudConfigProvider.getInstance().updateLanguage((Context) null);
+        CloudConfigProvider.getInstance().updateLanguage(null);
     }
 
     /**
@@ -537,8 +534,6 @@ public class NativeUtil {
      */
     public static String readPhoneCfgFromAsset() {
         String jsonStr = "";
-        AssetFileDescriptor fd = null;
-        FileInputStream fis = null;
         InputStream inputStream = null;
         try {
             inputStream = GameApp.appContext.getAssets().open(PHONE_CFG_ASSET_PATH);
@@ -548,7 +543,7 @@ public class NativeUtil {
             while ((read = inputStream.read(b)) != -1) {
                 outputStream.write(b, 0, read);
             }
-            jsonStr = new String(outputStream.toString("UTF-8"));
+            jsonStr = outputStream.toString("UTF-8");
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -556,19 +551,6 @@ public class NativeUtil {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                }
-            }
-            if (fd != null) {
-                try {
-                    fd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -767,7 +749,6 @@ public class NativeUtil {
 
 
     public static boolean hasGoogleGame() {
-        AppActivity app = AppActivity.getInstance();
         return AppActivity.hasGameServices;
     }
 
